@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,9 +53,8 @@ public class SimpleNoteTest {
         return start(cls, intent);
     }
 
-    /** AddNotes with the given intent, text typed and menu Save. */
-    private static AddNotes save(Intent intent, String heading, String details) {
-        AddNotes add = start(AddNotes.class, intent);
+    /** Types the text into AddNotes and picks menu Save. */
+    private static AddNotes save(AddNotes add, String heading, String details) {
         ((EditText) add.findViewById(R.id.et_note_head)).setText(heading);
         ((EditText) add.findViewById(R.id.et_note_det)).setText(details);
         shadowOf(add).clickMenuItem(R.id.action_save);
@@ -62,7 +62,7 @@ public class SimpleNoteTest {
     }
 
     private static ViewNotes addNote(String heading, String details) {
-        return next(save(null, heading, details), ViewNotes.class);
+        return next(save(start(AddNotes.class, null), heading, details), ViewNotes.class);
     }
 
     private static List<NotesDataModel> rows() {
@@ -80,7 +80,7 @@ public class SimpleNoteTest {
         return cards;
     }
 
-    private static String text(android.view.View view) {
+    private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
 
@@ -142,7 +142,7 @@ public class SimpleNoteTest {
 
     @Test
     public void saveWithEmptyHeadingAlertsAndStoresNothing() {
-        AddNotes add = save(null, "", "milk");
+        AddNotes add = save(start(AddNotes.class, null), "", "milk");
         assertEquals("Please enter a valid Heading",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(rows().isEmpty());
@@ -154,16 +154,16 @@ public class SimpleNoteTest {
         addNote("Other", "note");
         ViewNotes view = addNote("Shopping", "milk");
         view.findViewById(R.id.btn_edit_vn).performClick();
-        Intent edit = shadowOf(view).getNextStartedActivity();
-        AddNotes add = start(AddNotes.class, edit);
+        AddNotes add = next(view, AddNotes.class);
         assertEquals("Shopping", text(add.findViewById(R.id.et_note_head)));
         assertEquals("milk", text(add.findViewById(R.id.et_note_det)));
 
-        ViewNotes edited = next(save(edit, "Shopping list", "milk, eggs"), ViewNotes.class);
-        assertEquals(2, rows().size());
-        assertEquals("Other", rows().get(0).getNoteHd());
-        assertEquals("Shopping list", rows().get(1).getNoteHd());
-        assertEquals("milk, eggs", rows().get(1).getNoteDet());
+        ViewNotes edited = next(save(add, "Shopping list", "milk, eggs"), ViewNotes.class);
+        List<NotesDataModel> rows = rows();
+        assertEquals(2, rows.size());
+        assertEquals("Other", rows.get(0).getNoteHd());
+        assertEquals("Shopping list", rows.get(1).getNoteHd());
+        assertEquals("milk, eggs", rows.get(1).getNoteDet());
         assertEquals("milk, eggs", text(edited.findViewById(R.id.tv_note_det_vn)));
     }
 
