@@ -1,6 +1,7 @@
 package com.solsator.simplenote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,7 +71,10 @@ public class SimpleNoteTest {
     }
 
     private static List<NotesDataModel> rows() {
-        return new NoteDbHelper(RuntimeEnvironment.getApplication()).getdata();
+        NoteDbHelper helper = new NoteDbHelper(RuntimeEnvironment.getApplication());
+        List<NotesDataModel> rows = helper.getdata();
+        helper.close();
+        return rows;
     }
 
     private static List<String> cards(ViewTag home) {
@@ -111,6 +119,13 @@ public class SimpleNoteTest {
         assertEquals(List.of("Shopping|milk|Date Added: " + today()), cards(home));
         search(home, "");
         assertEquals(2, cards(home).size());
+
+        // a run that starts before the last one is published leaves that one's results as they were
+        Filter filter = ((Filterable) ((RecyclerView) home.findViewById(R.id.rv_notes)).getAdapter()).getFilter();
+        Object first = ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, "hop"));
+        ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, "Wo"));
+        List<NotesDataModel> shown = ReflectionHelpers.getField(first, "values");
+        assertEquals("Shopping", shown.get(0).getNoteHd());
     }
 
     @Test
@@ -182,8 +197,10 @@ public class SimpleNoteTest {
         answerDelete(view, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, rows().size());
         assertEquals(null, shadowOf(view).getNextStartedActivity());
+        assertFalse(view.isFinishing());
 
         answerDelete(view, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(view.isFinishing());
         assertEquals(1, rows().size());
         assertEquals("Other", rows().get(0).getNoteHd());
         assertEquals(List.of("Other|note|Date Added: " + today()), cards(next(view, ViewTag.class)));

@@ -87,6 +87,7 @@ public class NoteDbHelper extends SQLiteOpenHelper {
             buffer.append(dataModel);
             dataModelList.add(dataModel);
         }
+        cur.close();
 
         return dataModelList;
 

@@ -169,17 +169,15 @@ public class NoteDetAdapter extends RecyclerView.Adapter<NoteDetAdapter.ViewHold
         private final NoteDetAdapter adapter;
 
         private final List<NotesDataModel> originalList;
-        private final List<NotesDataModel> filteredList;
 
         private NotesFilter(NoteDetAdapter adapter, List<NotesDataModel> originalList) {
             this.adapter = adapter;
             this.originalList = new LinkedList<>(originalList);
-            this.filteredList = new ArrayList<>();
         }
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            filteredList.clear();
+            final List<NotesDataModel> filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             if (constraint.length() == 0) {

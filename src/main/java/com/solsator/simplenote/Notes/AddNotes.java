@@ -175,6 +175,12 @@ public class AddNotes extends AppCompatActivity implements View.OnClickListener 
         startActivity(i);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        noteDbHelper.close();
+        super.onDestroy();
+    }
     
 
     @Override

@@ -109,6 +109,12 @@ public class ViewNotes extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        noteDbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
 
         switch (view.getId()){
@@ -171,6 +177,7 @@ public class ViewNotes extends AppCompatActivity implements View.OnClickListener
         // intent for delete success
         Intent i = new Intent(ViewNotes.this, ViewTag.class);
         startActivity(i);
+        finish();
     }
 
     private void backAct(){

@@ -64,6 +64,12 @@ public class ViewTag extends AppCompatActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        noteDbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
 
         switch (view.getId()){
