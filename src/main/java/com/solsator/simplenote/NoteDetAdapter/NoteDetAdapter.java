@@ -157,10 +157,10 @@ public class NoteDetAdapter extends RecyclerView.Adapter<NoteDetAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvNoteHd = (TextView) itemView.findViewById(R.id.tv_vh_noteHeading);
-            tvNoteDet = (TextView) itemView.findViewById(R.id.tv_vh_noteDet);
-            dateAdded = (TextView) itemView.findViewById(R.id.tv_date_added);
-            parentLayout = (CardView) itemView.findViewById(R.id.rly_notedet);
+            tvNoteHd = itemView.findViewById(R.id.tv_vh_noteHeading);
+            tvNoteDet = itemView.findViewById(R.id.tv_vh_noteDet);
+            dateAdded = itemView.findViewById(R.id.tv_date_added);
+            parentLayout = itemView.findViewById(R.id.rly_notedet);
         }
 
     }

@@ -71,9 +71,9 @@ public class ViewNotes extends AppCompatActivity implements View.OnClickListener
 
         mDatabase = noteDbHelper.getWritableDatabase();
 
-        btnEdit = (Button) findViewById(R.id.btn_edit_vn);
-        btnDel = (Button) findViewById(R.id.btn_del_vn);
-        btnBack = (Button) findViewById(R.id.btn_back_vn);
+        btnEdit = findViewById(R.id.btn_edit_vn);
+        btnDel = findViewById(R.id.btn_del_vn);
+        btnBack = findViewById(R.id.btn_back_vn);
 
         btnBack.setOnClickListener(this);
         btnEdit.setOnClickListener(this);
