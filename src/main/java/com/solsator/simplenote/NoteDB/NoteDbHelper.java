@@ -71,7 +71,6 @@ public class NoteDbHelper extends SQLiteOpenHelper {
         Cursor cur = db.rawQuery(query,null);
         NotesDataModel dataModel;
 
-        StringBuffer buffer = new StringBuffer();
         while (cur.moveToNext()) {
             dataModel  = new NotesDataModel();
             String NOTE_DET_ID = cur.getString(cur.getColumnIndexOrThrow(NoteContract.NoteEntry.COLUMN_NOTE_DET_ID));
@@ -84,7 +83,6 @@ public class NoteDbHelper extends SQLiteOpenHelper {
             dataModel.setNoteDet(NOTE_DET);
             dataModel.setDateAdded(DATEADDED);
 
-            buffer.append(dataModel);
             dataModelList.add(dataModel);
         }
         cur.close();

@@ -90,8 +90,7 @@ public class NoteDetAdapter extends RecyclerView.Adapter<NoteDetAdapter.ViewHold
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vh_note_det, viewGroup,false);
 
-       final ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
 
     }
 
