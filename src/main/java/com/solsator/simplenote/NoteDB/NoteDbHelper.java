@@ -25,8 +25,8 @@ public class NoteDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         String CREATE_NOTES_TABLE = "CREATE TABLE "+ NoteContract.NoteEntry.TABLE_NOTES + "( "
-                + "note_det_id" + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + "note_heading" + " TEXT, "
+                + NoteContract.NoteEntry.COLUMN_NOTE_DET_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + NoteContract.NoteEntry.COLUMN_NOTE_HEADING + " TEXT, "
                 + NoteContract.NoteEntry.COLUMN_NOTE_DET + " TEXT, "
                 + NoteContract.NoteEntry.COLUMN_NOTES_DATE_ADDED + " DATE )";
         db.execSQL(CREATE_NOTES_TABLE);
@@ -53,9 +53,9 @@ public class NoteDbHelper extends SQLiteOpenHelper {
         if (saveType == 0){  // insert
             result = db.insert(NoteContract.NoteEntry.TABLE_NOTES, null, values);
         } else if (saveType == 2) {  // delete
-            result = db.delete(NoteContract.NoteEntry.TABLE_NOTES, "note_det_id" +"=?", new String[]{noteDetID});
+            result = db.delete(NoteContract.NoteEntry.TABLE_NOTES, NoteContract.NoteEntry.COLUMN_NOTE_DET_ID +"=?", new String[]{noteDetID});
         }else {  // update
-            result = db.update(NoteContract.NoteEntry.TABLE_NOTES, values, "note_det_id" +"=?", new String[]{noteDetID});
+            result = db.update(NoteContract.NoteEntry.TABLE_NOTES, values, NoteContract.NoteEntry.COLUMN_NOTE_DET_ID +"=?", new String[]{noteDetID});
         }
 
         return (result != -1) ? true : false;
